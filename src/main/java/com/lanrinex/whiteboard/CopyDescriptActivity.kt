@@ -43,7 +43,7 @@ class CopyDescriptActivity : AppCompatActivity() {
 
     private var currRedoRes = R.drawable.ic_redo_no
 
-    private var currBrushConfig = BrushManager.defaultBrushInfoConfig
+    private var currBrushConfig = BrushManager.getDefaultBrushInfoConfig()
 
     var filepath: String? = null
     var params: WindowManager.LayoutParams? = null

@@ -60,7 +60,7 @@ class FollowPicPaintActivity : AppCompatActivity() {
         supportFragmentManager.findFragmentByTag("loadingDialogFragment") as? LoadingDialogFragment ?: LoadingDialogFragment()
     }
 
-    private var currBrushConfig = BrushManager.defaultBrushInfoConfig
+    private var currBrushConfig = BrushManager.getDefaultBrushInfoConfig()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_followpic_paint)

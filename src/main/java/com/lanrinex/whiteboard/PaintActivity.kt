@@ -224,13 +224,13 @@ class PaintActivity : AppCompatActivity() {
             }
         })
         //选择颜色
-        paintDialogFragment.mColorSelect = ColorPickerView.ColorSelect { color ->
+        paintDialogFragment.setMColorSelect(ColorPickerView.ColorSelect { color ->
             currBrushConfig.currColorInt = color
             // Each ARGB channel is scaled from 0..255 to a 0..1 float. For example, alpha 255
             // becomes 1.0, red 128 becomes about 0.502, and 0 stays 0.0.
             ShaderNative.glPaintColor(Color.alpha(color) * 1f / 255f, Color.red(color) * 1f / 255f, Color.green(color) * 1f / 255f, Color.blue(color) * 1f / 255f)
             paintDialogFragment.dismiss()
-        }
+        })
 
         //开通广告
         if (!Application.isDebug && !MemberChoose.isMember(this)) {

@@ -34,14 +34,14 @@ class BrushAdapter :
      * Wraps the caller's listener so the selection and both affected rows update before the caller
      * sees the click.
      */
-    override fun setOnItemClickListener(listener: OnItemClickListener?) {
+    fun setOnBrushClickListener(listener: OnItemClickListener?) {
         super.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 i: Int
             ) {
-                lastSelectId = this@BrushAdapter.getData()[i].id
+                lastSelectId = this@BrushAdapter.data[i].id
                 notifyItemChanged(lastIndex)
                 notifyItemChanged(i)
                 // Set only after both redraws, so the next click clears this row's highlight.

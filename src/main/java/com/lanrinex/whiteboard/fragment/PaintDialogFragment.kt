@@ -200,7 +200,7 @@ class PaintDialogFragment : BaseDialogFragment() {
         // the listener is not registered twice.
         if (rvList?.adapter == null) {
             rvList?.layoutManager = GridLayoutManager(view.context, 4)
-            adapter.setOnItemClickListener { adapters: BaseQuickAdapter<*, *>, _: View, position: Int ->
+            adapter.setOnBrushClickListener { adapters: BaseQuickAdapter<*, *>, _: View, position: Int ->
                 val bean: BrushRes = adapters.getItem(position) as BrushRes
                 selectBrushInfo.res = bean
                 select?.selectBrush(selectBrushInfo)

@@ -49,7 +49,7 @@ class XpcFragment : BaseDialogFragment() {
             rvList?.layoutManager =
                 GridLayoutManager(view.context, 5)
 
-            adapter.setOnItemClickListener(object : OnItemClickListener {
+            adapter.setOnBrushClickListener(object : OnItemClickListener {
                 override   fun onItemClick(
                     adapters: BaseQuickAdapter<*, *>,
                     itemView: View,
