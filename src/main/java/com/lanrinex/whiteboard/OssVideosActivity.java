@@ -253,11 +253,9 @@ public class OssVideosActivity extends Activity {
                 showMember();
             }
 
-            // The episode total is shown for every count except 1. With a list of 12 items the
-            // title reads 播放列表《共12集》.
-            if (count != 1) {
-                video_title.setText("播放列表《共" + listItem.size() + "集》");
-            }
+            // The episode total is shown for every category. With a list of 12 items the title
+            // reads 播放列表《共12集》.
+            video_title.setText("播放列表《共" + listItem.size() + "集》");
         }
 
     }

@@ -48,10 +48,6 @@ public class GMSplashAd {
         mListener.onAdDismiss();
     }
 
-    public boolean isReady() {
-        return mReady;
-    }
-
     public String getAdUnitId() {
         return mAdUnitId;
     }
