@@ -13,11 +13,17 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanrinex.whiteboard.model.Fruit;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Serializable;
+import java.lang.reflect.Proxy;
+import java.util.List;
 
 /**
  * What the tests share: the app starts as the manifest says (a normal, non-debug run), and the
@@ -90,6 +96,20 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The intent WhiteBoardFragment sends for a lesson category. */
+    static Intent lessons(int count, List<Fruit> list) {
+        return new Intent(app(), OssVideosActivity.class).putExtra("raw", list.get(0).getUrl())
+                .putExtra("list", (Serializable) list).putExtra("count", count);
+    }
+
+    /** A listener of any interface that records the names of the calls it gets. */
+    static <T> T recorder(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(method.getName());
+            return null;
+        }));
     }
 
     static void setMember() {
