@@ -346,13 +346,14 @@ class CopyDescriptActivity : AppCompatActivity() {
     }
 
     /**
-     * This only records the drawable id and returns early when it is unchanged.
+     * This records the drawable id, shows it on iv_cx and returns early when it is unchanged.
      */
     fun replaceUndoRes(res: Int) {
         if (res == currUndoRes) {
             return
         }
         currUndoRes = res
+        findViewById<ImageView>(R.id.iv_cx).setImageResource(res)
     }
 
     fun replaceRedoRes(res: Int) {
@@ -360,6 +361,7 @@ class CopyDescriptActivity : AppCompatActivity() {
             return
         }
         currRedoRes = res
+        findViewById<ImageView>(R.id.iv_rh).setImageResource(res)
     }
 
     /**

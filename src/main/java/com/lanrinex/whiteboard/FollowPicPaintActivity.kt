@@ -225,11 +225,13 @@ class FollowPicPaintActivity : AppCompatActivity() {
         // Unchanged states are ignored, so the field only changes on a real transition.
         if (res == currUndoRes) return
         currUndoRes = res
+        findViewById<ImageView>(R.id.iv_cx).setImageResource(res)
     }
 
     fun replaceRedoRes(res: Int) {
         if (res == currRedoRes) return
         currRedoRes = res
+        findViewById<ImageView>(R.id.iv_rh).setImageResource(res)
     }
     override fun onBackPressed() {
 

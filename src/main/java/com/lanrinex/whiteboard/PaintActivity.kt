@@ -391,13 +391,14 @@ class PaintActivity : AppCompatActivity() {
     }
 
     /**
-     * This only records the current icon id. It returns early when the id is unchanged.
+     * This records the icon id and shows it on iv_cx. It returns early when the id is unchanged.
      */
     fun replaceUndoRes(@DrawableRes res: Int) {
         if (res == currUndoRes) {
             return
         }
         currUndoRes = res
+        findViewById<ImageView>(R.id.iv_cx).setImageResource(res)
     }
 
     fun replaceRedoRes(@DrawableRes res: Int) {
@@ -405,6 +406,7 @@ class PaintActivity : AppCompatActivity() {
             return
         }
         currRedoRes = res
+        findViewById<ImageView>(R.id.iv_rh).setImageResource(res)
     }
 
     /**

@@ -46,6 +46,19 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    public void watchingTheAdOnALockedCopyPictureOpensThatPicture() {
+        MainActivity main = start(MainActivity.class);
+        click((View) main.findViewById(R.id.iv_follow_pic).getParent(), R.id.iv_copy_descript);
+        RecyclerView pictures = shownFragment(main).requireView().findViewById(R.id.rv_pic);
+        item(pictures, 2).findViewById(R.id.iv_bg).performClick();
+        idle();
+
+        click(latestDialog().getWindow().getDecorView(), R.id.iv_cancel);
+
+        assertEquals(R.drawable.r1, started(main, CopyDescriptActivity.class).getIntExtra("pic", 0));
+    }
+
+    @Test
     public void anAdClosedWithoutItsRewardOpensNothing() {
         MainActivity main = start(MainActivity.class);
         GMRewardedAdListener listener = ReflectionHelpers.getField(shownFragment(main), "gmRewardedAdListener");

@@ -94,6 +94,26 @@ public class DrawingTest extends AppTest {
         click(brushDialog(paint), R.id.iv_clear_all);
         confirm();
         assertPen(paint, false, false);
+
+        // the dialog opened again does not repeat the clear when a brush is picked
+        stroke(touch);
+        item((RecyclerView) brushDialog(paint).findViewById(R.id.rv_list), 0).performClick();
+        idle();
+        assertPen(paint, true, false);
+    }
+
+    @Test
+    public void aBrushPickedInTheBrushDialogIsHighlightedAndDrawsOnTheScreen() {
+        PaintActivity paint = start(PaintActivity.class);
+        RecyclerView brushes = brushDialog(paint).findViewById(R.id.rv_list);
+
+        item(brushes, 1).performClick();
+        idle();
+
+        assertEquals("2", ((BrushInfoConfig) ReflectionHelpers.getField(paint, "currBrushConfig")).getRes().getId());
+        assertTrue(shows(item(brushes, 1).findViewById(R.id.iv_brush).getBackground(), R.drawable.brush_select));
+        assertNull(item(brushes, 0).findViewById(R.id.iv_brush).getBackground());
+        assertNull(paintDialog(paint));
     }
 
     @Test
@@ -175,9 +195,10 @@ public class DrawingTest extends AppTest {
         event.recycle();
     }
 
+    /** The undo and redo icons show what the board can undo and redo. */
     private static void assertPen(PaintActivity paint, boolean undo, boolean redo) {
-        assertEquals(undo ? R.drawable.ic_undo : R.drawable.ic_undo_no, (int) ReflectionHelpers.getField(paint, "currUndoRes"));
-        assertEquals(redo ? R.drawable.ic_redo : R.drawable.ic_redo_no, (int) ReflectionHelpers.getField(paint, "currRedoRes"));
+        assertTrue(shows(((ImageView) paint.findViewById(R.id.iv_cx)).getDrawable(), undo ? R.drawable.ic_undo : R.drawable.ic_undo_no));
+        assertTrue(shows(((ImageView) paint.findViewById(R.id.iv_rh)).getDrawable(), redo ? R.drawable.ic_redo : R.drawable.ic_redo_no));
     }
 
     private static DialogFragment paintDialog(PaintActivity paint) {

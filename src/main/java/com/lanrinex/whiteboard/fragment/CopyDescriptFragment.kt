@@ -177,8 +177,8 @@ class CopyDescriptFragment : Fragment() {
                     data: Any?,
                     position: Int?
                 ) {
-                    // Holds the drawable id of the most recently bound cell, not the tapped one;
-                    // onRewardedAdClosed reads it to pick the picture to open.
+                    // The click handler sets it to the tapped cell; onRewardedAdClosed reads it to
+                    // pick the picture to open.
                     this@CopyDescriptFragment.mydata = data
 
 
@@ -199,6 +199,7 @@ class CopyDescriptFragment : Fragment() {
                                 // other cell in this initial list opens the reward-ad dialog
                                 // instead of the copy screen.
                                 if (!MemberChoose.isMember(context) && position != 0) {
+                                    this@CopyDescriptFragment.mydata = data
                                     AlertJsDialog.showJSDialog(
                                         context,
                                         gmRewardedAdListener,

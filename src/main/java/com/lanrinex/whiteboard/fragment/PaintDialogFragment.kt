@@ -224,6 +224,7 @@ class PaintDialogFragment : BaseDialogFragment() {
         tv_xpc_width = view.findViewById(R.id.tv_xpc_width)
         // outType is 0 here and after iv_paint, and 1 only after iv_dbx.
         selectBrushInfo.outType = 0
+        selectBrushInfo.cleartype = 0
         view.findViewById<ImageView>(R.id.iv_hide_paint).setOnClickListener {
             dismiss()
         }

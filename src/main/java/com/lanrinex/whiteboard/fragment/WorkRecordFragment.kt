@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.lanrinex.whiteboard.PintuActivity
+import com.lanrinex.whiteboard.WorkRecordActivity
 import com.lanrinex.whiteboard.R
 import com.lanrinex.whiteboard.adapter.CommentAdapter
 import com.lanrinex.whiteboard.util.ToolUtils
@@ -37,9 +37,9 @@ class WorkRecordFragment : Fragment() {
     private fun initView() {  //布局中的  +  号按钮 点击事件
         convertView!!.findViewById<ImageView>(R.id.iv_add_record).setOnClickListener(object :View.OnClickListener{
             override fun onClick(p0: View?) {
-                val intent= Intent(activity,PintuActivity::class.java)
-                // The add button sends position -1. Item taps below start PintuActivity with no
-                // position extra.
+                val intent= Intent(activity,WorkRecordActivity::class.java)
+                // The add button sends position -1 for a new record. Item taps below send the
+                // row's position to edit it.
                 intent.putExtra("position",-1)
                 startActivity(intent)
             }
@@ -68,7 +68,8 @@ class WorkRecordFragment : Fragment() {
                                   // adapterPosition is read when the tap happens, so it gives the
                                   // row's current position rather than the position at bind time.
                                   Log.e(TAG, "position"+viewHolder.adapterPosition.toString());
-                                  val intent=Intent(context,PintuActivity::class.java)
+                                  val intent=Intent(context,WorkRecordActivity::class.java)
+                                  intent.putExtra("position",viewHolder.adapterPosition)
                                   startActivity(intent)
                               }
                           })
@@ -82,7 +83,7 @@ class WorkRecordFragment : Fragment() {
 
         super.onResume()
         // initView runs again here, which rebuilds the adapter and reattaches listeners after
-        // returning from PintuActivity.
+        // returning from WorkRecordActivity.
         initView()
     }
 }
