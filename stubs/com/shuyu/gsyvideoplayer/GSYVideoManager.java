@@ -15,8 +15,6 @@ public class GSYVideoManager {
 
     private static GSYVideoManager sInstance;
 
-    private Context mContext;
-
     public static synchronized GSYVideoManager instance() {
         if (sInstance == null) {
             sInstance = new GSYVideoManager();
@@ -25,11 +23,10 @@ public class GSYVideoManager {
     }
 
     /**
-     * Keeps the application context. Playback here always goes through MediaPlayer, so this
-     * switches nothing else.
+     * Playback here always goes through MediaPlayer, which plays raw sources as they are, so this
+     * switches nothing.
      */
     public void enableRawPlay(Context context) {
-        mContext = context.getApplicationContext();
     }
 
     /**

@@ -5,14 +5,11 @@
 package com.shuyu.gsyvideoplayer.player;
 
 /**
- * Holds the chosen playback engine. The choice is only stored: every player here plays through
- * android.media.MediaPlayer.
+ * Chooses the playback engine in the library. Every player here plays through
+ * android.media.MediaPlayer, so the choice changes nothing.
  */
 public class PlayerFactory {
 
-    private static Class<? extends IPlayerManager> sPlayManager;
-
     public static void setPlayManager(Class<? extends IPlayerManager> playManager) {
-        sPlayManager = playManager;
     }
 }

@@ -45,8 +45,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private MediaPlayer mMediaPlayer;
     /** Set while the video surface exists; the player draws into it. */
     private SurfaceHolder mSurfaceHolder;
-    private boolean mIsTouchWiget;
-    private boolean mShowFullAnimation;
 
     private ImageView mStartButton;
     private ImageView mFullscreenButton;
@@ -102,19 +100,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
         mStartButton = new ImageView(context);
         mStartButton.setImageResource(android.R.drawable.ic_media_play);
-        // Default toggle; OssVideosActivity replaces it with its own listener.
-        mStartButton.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (STATE_PLAYING.equals(mState)) {
-                    onVideoPause();
-                } else if (STATE_PAUSED.equals(mState)) {
-                    onVideoResume();
-                } else if (!STATE_PREPARING.equals(mState)) {
-                    startPlayLogic();
-                }
-            }
-        });
         addView(mStartButton, new LayoutParams(dp(56), dp(56), Gravity.CENTER));
 
         mFullscreenButton = new ImageView(context);
@@ -223,12 +208,12 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         }
     }
 
+    /** Touch gestures are not handled here, so this changes nothing. */
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
+    /** Fullscreen has no animation here, so this changes nothing. */
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
     }
 
     /**

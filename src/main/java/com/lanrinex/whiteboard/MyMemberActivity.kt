@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -37,7 +36,6 @@ class MyMemberActivity : AppCompatActivity() {
                 if (!paid) {
                     tvPayResult.text = "支付未完成"
                     tvPayResult.visibility = View.VISIBLE
-                    Toast.makeText(this, "支付未完成", Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -7,20 +7,21 @@ import android.view.View
 import android.widget.GridLayout
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Puzzle of the picture in the "pic" extra (a drawable id): it is cut into 3×3 tiles and
- * shuffled. Tapping a tile selects it and tapping a second one swaps the two. When every tile is
- * back in place the puzzle shows it is done. Without a picture the board stays empty.
+ * shuffled. Tapping a tile selects it and tapping a second one swaps the two. When every cell
+ * shows what its own piece shows, the puzzle shows it is done. Without a picture the board stays
+ * empty.
  */
 class PintuActivity : AppCompatActivity() {
     private val SIZE = 3
 
     /**
-     * tiles[cell] is the piece shown in that cell, so the puzzle is solved when tiles[i] == i.
+     * tiles[cell] is the piece shown in that cell. Pieces that look the same may sit in each
+     * other's place, so the puzzle is solved when pieces[tiles[i]] looks like pieces[i].
      */
     private var tiles = IntArray(0)
     private var pieces: List<Bitmap> = emptyList()
@@ -105,10 +106,7 @@ class PintuActivity : AppCompatActivity() {
         tiles[cell] = piece
         showCell(first)
         showCell(cell)
-        val done = tiles.indices.all { tiles[it] == it }
+        val done = tiles.indices.all { pieces[tiles[it]].sameAs(pieces[it]) }
         tvDone?.visibility = if (done) View.VISIBLE else View.GONE
-        if (done) {
-            Toast.makeText(this, "拼图完成", Toast.LENGTH_SHORT).show()
-        }
     }
 }

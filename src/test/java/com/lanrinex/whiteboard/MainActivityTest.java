@@ -39,7 +39,7 @@ public class MainActivityTest extends AppTest {
             for (int other = 0; other < TABS.length; other++) {
                 View image = bar.findViewById(TABS[other]);
                 assertTrue(shows(image.getBackground(), other == tab ? SELECTED[other] : UNSELECTED[other]));
-                assertEquals(other == tab ? 300 : 172, image.getLayoutParams().height);
+                assertEquals(other == tab ? 300 : 172, image.getHeight());
             }
         }
     }

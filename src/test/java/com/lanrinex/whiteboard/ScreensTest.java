@@ -20,6 +20,7 @@ import com.lanrinex.whiteboard.fragment.WorkRecordFragment;
 import com.lanrinex.whiteboard.model.MemberChoose;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,30 +61,29 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void puzzleTabOpensAPuzzleThatIsSolvedBySwappingTiles() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void puzzleTabOpensAPuzzleThatIsDoneWhenItShowsThePicture() {
         MainActivity main = tab(R.id.iv_yzpt);
         item((RecyclerView) shownFragment(main).requireView().findViewById(R.id.rv_pic), 0)
                 .findViewById(R.id.iv_bg).performClick();
         PintuActivity puzzle = follow(main, PintuActivity.class);
         ViewGroup board = puzzle.findViewById(R.id.gl_pintu);
+        View done = puzzle.findViewById(R.id.tv_done);
         int[] tiles = ReflectionHelpers.getField(puzzle, "tiles");
         assertEquals(9, board.getChildCount());
 
-        int swaps = 0;
         for (int cell = 0; cell < tiles.length; cell++) {
             int piece = cell;
             while (tiles[piece] != cell) piece++;
-            if (piece != cell) {
-                assertEquals(View.GONE, puzzle.findViewById(R.id.tv_done).getVisibility());
-                board.getChildAt(cell).performClick();
-                board.getChildAt(piece).performClick();
-                swaps++;
-            }
+            if (piece != cell) swap(board, cell, piece);
         }
+        assertEquals(View.VISIBLE, done.getVisibility());
 
-        assertTrue(swaps > 0);
-        assertEquals(View.VISIBLE, puzzle.findViewById(R.id.tv_done).getVisibility());
-        assertEquals("拼图完成", ShadowToast.getTextOfLatestToast());
+        // the triangle's two blank top corners look the same, so swapping them keeps it whole
+        swap(board, 0, 2);
+        assertEquals(View.VISIBLE, done.getVisibility());
+        swap(board, 0, 1);
+        assertEquals(View.GONE, done.getVisibility());
     }
 
     @Test
@@ -95,21 +95,28 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void aWorkRecordIsAddedEditedAndListed() {
-        saveRecord(new Intent(app(), WorkRecordActivity.class), "素描", "画三遍");
-        WorkRecordActivity edit = start(WorkRecordActivity.class,
-                new Intent(app(), WorkRecordActivity.class).putExtra("position", 0));
-        assertEquals("画三遍", ((EditText) edit.findViewById(R.id.et_record)).getText().toString());
-        click(edit.getWindow().getDecorView(), R.id.tv_save);
-        assertEquals("素描", ((EditText) latestDialog().findViewById(R.id.et_record_title)).getText().toString());
-        saveRecord(new Intent(app(), WorkRecordActivity.class).putExtra("position", 0), "速写", "画五遍");
-
+    public void aWorkRecordIsAddedFromTheListAndEditedFromItsRow() {
         MainActivity main = start(MainActivity.class);
-        main.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_contain, new WorkRecordFragment()).commitNow();
-        RecyclerView records = main.findViewById(R.id.rv_work);
-        assertEquals(1, records.getAdapter().getItemCount());
-        assertEquals("速写", ((TextView) item(records, 0).findViewById(R.id.tv_work_title)).getText().toString());
+        records(main);
+        click(main.getWindow().getDecorView(), R.id.iv_add_record);
+        Intent add = started(main, WorkRecordActivity.class);
+        assertEquals(-1, add.getIntExtra("position", 0));
+        saveRecord(add, "素描", "画三遍");
+        saveRecord(add, "速写", "画五遍");
+
+        item(records(main), 1).performClick();
+        Intent row = started(main, WorkRecordActivity.class);
+        assertEquals(1, row.getIntExtra("position", -1));
+        WorkRecordActivity edit = start(WorkRecordActivity.class, row);
+        assertEquals("画五遍", ((EditText) edit.findViewById(R.id.et_record)).getText().toString());
+        click(edit.getWindow().getDecorView(), R.id.tv_save);
+        assertEquals("速写", ((EditText) latestDialog().findViewById(R.id.et_record_title)).getText().toString());
+        saveRecord(row, "水彩", "画七遍");
+
+        RecyclerView records = records(main);
+        assertEquals(2, records.getAdapter().getItemCount());
+        assertEquals("素描", ((TextView) item(records, 0).findViewById(R.id.tv_work_title)).getText().toString());
+        assertEquals("水彩", ((TextView) item(records, 1).findViewById(R.id.tv_work_title)).getText().toString());
     }
 
     @Test
@@ -163,6 +170,18 @@ public class ScreensTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         click((View) main.findViewById(R.id.iv_follow_pic).getParent(), id);
         return main;
+    }
+
+    /** The work-record list, hosted anew on the main screen so that it reads the stored records. */
+    private static RecyclerView records(MainActivity main) {
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_contain, new WorkRecordFragment()).commitNow();
+        return main.findViewById(R.id.rv_work);
+    }
+
+    private static void swap(ViewGroup board, int first, int second) {
+        board.getChildAt(first).performClick();
+        board.getChildAt(second).performClick();
     }
 
     private static void saveRecord(Intent intent, String title, String content) {

@@ -8,13 +8,11 @@ public class AdManagerData {
     private final String splashId;
     private final String rewardId;
     private final String interstitialFullId;
-    private final String bannerId;
 
-    public AdManagerData(String splashId, String rewardId, String interstitialFullId, String bannerId) {
+    public AdManagerData(String splashId, String rewardId, String interstitialFullId) {
         this.splashId = splashId;
         this.rewardId = rewardId;
         this.interstitialFullId = interstitialFullId;
-        this.bannerId = bannerId;
     }
 
     public String getSplashId() {
@@ -27,9 +25,5 @@ public class AdManagerData {
 
     public String getInterstitialFullId() {
         return interstitialFullId;
-    }
-
-    public String getBannerId() {
-        return bannerId;
     }
 }

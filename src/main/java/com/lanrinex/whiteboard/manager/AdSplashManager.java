@@ -14,17 +14,12 @@ public class AdSplashManager {
     private static final String TAG = "AdSplashManager";
 
     private final Activity mActivity;
-    /**
-     * Passed by the caller; what it selects is not visible in the code, so it is only kept.
-     */
-    private final boolean mOption;
     private GMSplashAdLoadCallback mLoadCallback;
     private GMSplashAdListener mAdListener;
     private GMSplashAd mSplashAd;
 
     public AdSplashManager(Activity activity, boolean option) {
         mActivity = activity;
-        mOption = option;
     }
 
     public void setGMSplashAdLoadCallback(GMSplashAdLoadCallback callback) {

@@ -8,16 +8,13 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
  * Holds the ad settings and initializes the ad SDK once per process.
  */
 public class GMAdManagerHolder {
-    private static final String TAG = "GMAdManagerHolder";
-
     /**
      * Set when the class loads, so screens that did not pass through the splash can read it.
      */
     public static final AdManagerData adManagerData = new AdManagerData(
             "YOUR_SPLASH_AD_UNIT_ID",
             "YOUR_REWARD_AD_UNIT_ID",
-            "YOUR_INTERSTITIAL_FULL_AD_UNIT_ID",
-            "YOUR_BANNER_AD_UNIT_ID");
+            "YOUR_INTERSTITIAL_FULL_AD_UNIT_ID");
 
     private static boolean sInit;
 

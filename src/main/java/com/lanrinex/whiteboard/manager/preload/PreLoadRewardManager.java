@@ -15,21 +15,13 @@ public class PreLoadRewardManager {
 
     private final Activity mActivity;
     private final String mAdUnitId;
-    /**
-     * Passed by the callers (always 2); what it selects is not visible in the code, so it is only
-     * kept.
-     */
-    private final int mOption;
     private final GMRewardedAdLoadCallback mLoadCallback;
     private GMRewardAd mGMRewardAd;
-    private GMRewardedAdListener mRewardedAdListener;
-    private GMRewardedAdListener mPlayAgainListener;
 
     public PreLoadRewardManager(Activity activity, String adUnitId, int option,
                                 GMRewardedAdLoadCallback loadCallback) {
         mActivity = activity;
         mAdUnitId = adUnitId;
-        mOption = option;
         mLoadCallback = loadCallback;
         loadAd();
     }
@@ -50,13 +42,11 @@ public class PreLoadRewardManager {
     }
 
     /**
-     * Keeps the listeners, and shows the ad with the first one if it is ready; otherwise does
-     * nothing more. The play-again listener is only kept.
+     * Shows the ad with the first listener if it is ready; otherwise does nothing. The play-again
+     * listener is not used.
      */
     public void show(Activity activity, GMRewardedAdListener listener,
                      GMRewardedAdListener playAgainListener) {
-        mRewardedAdListener = listener;
-        mPlayAgainListener = playAgainListener;
         if (!isReady()) {
             return;
         }

@@ -93,8 +93,7 @@ public class GMBannerAd {
 
     /**
      * The native ad behind the banner view: large-image mode, plain texts, no URLs, download
-     * interaction, no dislike and no app info. Its registered views report clicks to the banner
-     * listener.
+     * interaction, no dislike and no app info.
      */
     private class StandInNativeAd implements GMNativeAdInfo {
 
@@ -158,27 +157,9 @@ public class GMBannerAd {
             return null;
         }
 
-        /**
-         * The lists may hold nulls (the project adds holder fields that a layout may lack).
-         */
         @Override
         public void registerView(Activity activity, ViewGroup container, List<View> clickViews,
                                  List<View> creativeViews, GMViewBinder viewBinder) {
-            View.OnClickListener click = v -> {
-                if (mAdListener != null) {
-                    mAdListener.onAdClicked();
-                }
-            };
-            for (View view : clickViews) {
-                if (view != null) {
-                    view.setOnClickListener(click);
-                }
-            }
-            for (View view : creativeViews) {
-                if (view != null) {
-                    view.setOnClickListener(click);
-                }
-            }
         }
     }
 }

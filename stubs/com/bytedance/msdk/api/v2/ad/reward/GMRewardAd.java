@@ -15,12 +15,10 @@ import com.bytedance.msdk.api.reward.RewardItem;
  * it does not use the activity.
  */
 public class GMRewardAd {
-    private final String mAdUnitId;
     private GMRewardedAdListener mListener;
     private boolean mReady;
 
     public GMRewardAd(Activity activity, String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     public void setRewardAdListener(GMRewardedAdListener listener) {
@@ -54,9 +52,5 @@ public class GMRewardAd {
 
     public boolean isReady() {
         return mReady;
-    }
-
-    public String getAdUnitId() {
-        return mAdUnitId;
     }
 }

@@ -15,13 +15,11 @@ import android.view.ViewGroup;
  */
 public class GMSplashAd {
     private final Activity mActivity;
-    private final String mAdUnitId;
     private GMSplashAdListener mListener;
     private boolean mReady;
 
     public GMSplashAd(Activity activity, String adUnitId) {
         mActivity = activity;
-        mAdUnitId = adUnitId;
     }
 
     public void setAdSplashListener(GMSplashAdListener listener) {
@@ -46,9 +44,5 @@ public class GMSplashAd {
         container.addView(new View(mActivity));
         mListener.onAdShow();
         mListener.onAdDismiss();
-    }
-
-    public String getAdUnitId() {
-        return mAdUnitId;
     }
 }
