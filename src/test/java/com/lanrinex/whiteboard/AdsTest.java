@@ -47,8 +47,7 @@ public class AdsTest extends AppTest {
 
     @Test
     public void watchingTheAdOnALockedCopyPictureOpensThatPicture() {
-        MainActivity main = start(MainActivity.class);
-        click((View) main.findViewById(R.id.iv_follow_pic).getParent(), R.id.iv_copy_descript);
+        MainActivity main = tab(R.id.iv_copy_descript);
         RecyclerView pictures = shownFragment(main).requireView().findViewById(R.id.rv_pic);
         item(pictures, 2).findViewById(R.id.iv_bg).performClick();
         idle();

@@ -86,6 +86,13 @@ public abstract class AppTest {
         return drawable != null && shadowOf(drawable).getCreatedFromResId() == res;
     }
 
+    /** The main screen with one of its bottom tabs tapped. */
+    static MainActivity tab(int id) {
+        MainActivity main = start(MainActivity.class);
+        click((View) main.findViewById(R.id.iv_follow_pic).getParent(), id);
+        return main;
+    }
+
     static Fragment shownFragment(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.fragment_contain);
     }

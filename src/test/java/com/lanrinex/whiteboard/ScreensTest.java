@@ -165,13 +165,6 @@ public class ScreensTest extends AppTest {
         assertEquals("版本 1.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
-    /** The main screen with one of its bottom tabs tapped. */
-    private static MainActivity tab(int id) {
-        MainActivity main = start(MainActivity.class);
-        click((View) main.findViewById(R.id.iv_follow_pic).getParent(), id);
-        return main;
-    }
-
     /** The work-record list, hosted anew on the main screen so that it reads the stored records. */
     private static RecyclerView records(MainActivity main) {
         main.getSupportFragmentManager().beginTransaction()
