@@ -210,12 +210,12 @@ class FollowPicPaintActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A cancelled pick leaves the current picture in place.
+        // A cancelled pick, or a path that decodes to no picture, leaves the current picture in place.
         if (resultCode == Activity.RESULT_OK) {
             // path of the picture chosen in SelectPictureActivity
             filepath = data?.getStringExtra("imgPath")
 
-            val mBitmap: Bitmap = BitmapFactory.decodeFile(filepath)
+            val mBitmap: Bitmap = BitmapFactory.decodeFile(filepath) ?: return
 
             findViewById<ImageView>(R.id.iv_pic).setImageBitmap(mBitmap)
         }

@@ -49,7 +49,8 @@ class MainActivity : AppCompatActivity() {
         if (copyDescriptFragment == null) {
             fragmentTransaction = fManager!!.beginTransaction()
             whiteboardFragment = WhiteBoardFragment()
-            fragmentTransaction!!.add(R.id.fragment_contain, whiteboardFragment!!)
+            // Replace, so fragments restored after a recreation do not stay under the new one.
+            fragmentTransaction!!.replace(R.id.fragment_contain, whiteboardFragment!!)
             fragmentTransaction!!.commit()
             // The first tab starts selected: 300 high against the 172 set by initView for
             // unselected tabs.

@@ -235,6 +235,8 @@ class PaintActivity : AppCompatActivity() {
         //开通广告
         if (!Application.isDebug && !MemberChoose.isMember(this)) {
             initListener();
+            initBannerAdLoader()
+            mAdBannerManager!!.loadAdWithCallback("YOUR_BANNER_AD_UNIT_ID")
         }
     }
 

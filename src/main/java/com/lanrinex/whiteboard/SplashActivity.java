@@ -138,7 +138,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Every ending of the ad (load failure, show failure, skip, dismiss) leads to
+     * Every ending of the ad (load failure or timeout, show failure, skip, dismiss) leads to
      * goToMainActivity, so the user never stays on the splash.
      */
     private void loadGMSplashAd() {
@@ -199,6 +199,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoadTimeout() {
+                goToMainActivity();
             }
         };
         // Both the load callback and the show listener are set before loadSplashAd, so no result

@@ -58,6 +58,23 @@ public class AdsTest extends AppTest {
     }
 
     @Test
+    public void aFinishedAdDoesNotUnlockTheNextPictureWhoseAdIsSkipped() {
+        MainActivity main = tab(R.id.iv_follow_pic);
+        item((RecyclerView) shownFragment(main).requireView().findViewById(R.id.rv_pic), 1)
+                .findViewById(R.id.iv_bg).performClick();
+        idle();
+        click(latestDialog().getWindow().getDecorView(), R.id.iv_cancel);
+        assertEquals(R.drawable.pic_2, started(main, FollowPicPaintActivity.class).getIntExtra("pic", 0));
+
+        GMRewardedAdListener listener = ReflectionHelpers.getField(shownFragment(main), "gmRewardedAdListener");
+        listener.onRewardedAdShow();
+        listener.onSkippedVideo();
+        listener.onRewardedAdClosed();
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void anAdClosedWithoutItsRewardOpensNothing() {
         MainActivity main = start(MainActivity.class);
         GMRewardedAdListener listener = ReflectionHelpers.getField(shownFragment(main), "gmRewardedAdListener");
@@ -106,5 +123,12 @@ public class AdsTest extends AppTest {
         assertEquals("立即下载", ((TextView) ad.findViewById(R.id.btn_listitem_creative)).getText().toString());
         assertEquals(View.GONE, ad.findViewById(R.id.app_info).getVisibility());
         assertEquals(View.GONE, ad.findViewById(R.id.iv_listitem_dislike).getVisibility());
+    }
+
+    @Test
+    public void aBannerShowsOnThePaintScreen() {
+        PaintActivity paint = start(PaintActivity.class);
+
+        assertEquals(1, ((ViewGroup) paint.findViewById(R.id.banner_container)).getChildCount());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,11 +137,20 @@ public class DrawingTest extends AppTest {
     }
 
     @Test
-    public void theFollowScreenShowsItsPicture() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFollowScreenShowsItsPictureAndItsUndoIcon() {
         Intent intent = new Intent(app(), FollowPicPaintActivity.class).putExtra("pic", R.drawable.pic_3);
         FollowPicPaintActivity follow = start(FollowPicPaintActivity.class, intent);
 
-        assertTrue(shows(((ImageView) follow.findViewById(R.id.iv_pic)).getDrawable(), R.drawable.pic_3));
+        ImageView picture = follow.findViewById(R.id.iv_pic);
+        assertTrue(shows(picture.getDrawable(), R.drawable.pic_3));
+        // a pick that brings no picture keeps the one shown
+        Drawable shown = picture.getDrawable();
+        follow.onActivityResult(8, Activity.RESULT_OK, new Intent());
+        assertSame(shown, picture.getDrawable());
+
+        stroke(follow.findViewById(R.id.touch_one_view));
+        assertTrue(shows(((ImageView) follow.findViewById(R.id.iv_cx)).getDrawable(), R.drawable.ic_undo));
     }
 
     @Test

@@ -45,6 +45,16 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedMainScreenHoldsOneFragment() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        controller.recreate();
+        idle();
+
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void leavingTheMainScreenForgetsThePlayRecords() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         app().getSharedPreferences("user_play", Context.MODE_PRIVATE).edit().putInt("playcount", 3).commit();

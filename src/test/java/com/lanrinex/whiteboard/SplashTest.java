@@ -12,7 +12,11 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.bytedance.msdk.api.v2.ad.splash.GMSplashAdLoadCallback;
+import com.lanrinex.whiteboard.manager.AdSplashManager;
+
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start: consent once, then the splash ad, then the main screen; the agreement pages. */
 public class SplashTest extends AppTest {
@@ -40,6 +44,11 @@ public class SplashTest extends AppTest {
 
         assertNull(latestDialog());
         assertEquals(1, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
+        started(splash, MainActivity.class);
+
+        // a request that times out moves on too
+        AdSplashManager manager = ReflectionHelpers.getField(splash, "adSplashManager");
+        ((GMSplashAdLoadCallback) ReflectionHelpers.getField(manager, "mLoadCallback")).onAdLoadTimeout();
         started(splash, MainActivity.class);
     }
 

@@ -341,9 +341,10 @@ class CopyDescriptFragment : Fragment() {
             override fun onRewardedAdClosed(
             ) {
                 Log.e(TAG, "onRewardedAdClosed==")
-                // AdIsfinish is set only by onVideoComplete or onRewardVerify, so closing a
-                // skipped or failed ad opens nothing.
+                // AdIsfinish is set only by onVideoComplete or onRewardVerify and cleared here, so
+                // closing a skipped or failed ad opens nothing.
                 if (AdIsfinish){
+                    AdIsfinish = false
                     val intent = Intent(context, CopyDescriptActivity::class.java)
                     intent.putExtra("pic", mydata as Int)
                     startActivity(intent)

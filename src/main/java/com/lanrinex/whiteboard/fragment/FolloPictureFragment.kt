@@ -31,8 +31,8 @@ class FolloPictureFragment : Fragment() {
     internal var mPreLoadRewardManager: PreLoadRewardManager? = null
     internal var gmRewardedAdListener: GMRewardedAdListener? = null
     /**
-     * Set true by onVideoComplete or onRewardVerify; read when the ad closes to decide whether to
-     * open the picture.
+     * Set true by onVideoComplete or onRewardVerify; read and cleared when the ad closes to decide
+     * whether to open the picture.
      */
     internal var AdIsfinish:Boolean = false
     /**
@@ -192,9 +192,10 @@ class FolloPictureFragment : Fragment() {
 
             override fun onRewardedAdClosed() {
                 Log.e(TAG,"onRewardedAdClosed==");
-                // A skipped or failed video never sets AdIsfinish, so closing the ad then does not
-                // open the picture.
+                // A skipped or failed video never sets AdIsfinish, and a finished one clears it
+                // here, so closing a skipped ad does not open the picture.
                 if(AdIsfinish){
+                    AdIsfinish = false
                     val intent = Intent(context, FollowPicPaintActivity::class.java)
                     intent.putExtra("pic", mydata as Int)
 

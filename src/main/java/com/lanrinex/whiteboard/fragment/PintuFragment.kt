@@ -160,10 +160,10 @@ class PintuFragment : Fragment(){
 
             override fun onRewardedAdClosed() {
                 Log.e(TAG, "onRewardedAdClosed==")
-                // AdIsfinish becomes true only on onVideoComplete or onRewardVerify, and it is
-                // never set back to false. After a skip or an error it stays false unless an
-                // earlier ad already set it, and then closing starts nothing.
+                // AdIsfinish becomes true only on onVideoComplete or onRewardVerify, and is
+                // cleared here, so after a skip or an error closing starts nothing.
                 if (AdIsfinish){
+                    AdIsfinish=false
                     val intent = Intent(context,PintuActivity::class.java)
                     intent.putExtra("pic",mydata as Int)
                     startActivity(intent)
