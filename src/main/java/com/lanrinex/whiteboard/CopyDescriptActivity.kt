@@ -393,11 +393,10 @@ class CopyDescriptActivity : AppCompatActivity() {
         val attributes = window!!.attributes
         val dm = resources.displayMetrics
         val width = dm.widthPixels
-        val height = dm.heightPixels
-        // The width is four fifths of the screen, with integer division before rounding: 1080 px
+        // The width is four fifths of the screen, with integer division: 1080 px
         // gives 864 px. The height is a fixed 600 px whatever the density.
-        attributes.width = Math.round((width * 4 / 5).toFloat())
-        attributes.height = Math.round(600f)
+        attributes.width = width * 4 / 5
+        attributes.height = 600
         // The dialog cannot be cancelled by back or outside touch, so only its buttons close it.
         clauseDialog.setCancelable(false)
         clauseDialog.window!!.attributes = attributes
@@ -445,11 +444,10 @@ class CopyDescriptActivity : AppCompatActivity() {
         val attributes = window!!.attributes
         val dm = resources.displayMetrics
         val width = dm.widthPixels
-        val height = dm.heightPixels
         // The same sizing as the settings dialog applies here: four fifths of the screen width and
         // a fixed 600 px height.
-        attributes.width = Math.round((width * 4 / 5).toFloat())
-        attributes.height = Math.round(600f)
+        attributes.width = width * 4 / 5
+        attributes.height = 600
         // This dialog is also non-cancelable, so the submit button is the only way out.
         dialog.setCancelable(false)
         dialog.window!!.attributes = attributes

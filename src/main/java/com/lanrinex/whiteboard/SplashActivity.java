@@ -70,11 +70,10 @@ public class SplashActivity extends AppCompatActivity {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         DisplayMetrics d = this.getResources().getDisplayMetrics(); // 获取屏幕尺寸
         int screenWidth = d.widthPixels; // 宽度
-        int screenHeight = d.heightPixels; // 高度
         // Integer arithmetic: a 1080-pixel-wide screen gives 1080 * 4 / 5 = 864 pixels. The height
         // is a fixed 1300 pixels on every screen.
-        params.width = Math.round(screenWidth * 4 / 5);
-        params.height = Math.round(1300);
+        params.width = screenWidth * 4 / 5;
+        params.height = 1300;
         dialog.setCancelable(false);
         dialog.getWindow().setAttributes(params);
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog);

@@ -36,7 +36,7 @@ class WorkRecordActivity : AppCompatActivity() {
             showJSDialog(this)
         }
         position = intent.getIntExtra("position", -1)
-        list = ToolUtils.getLeftList(this, "workRecord") as List<Map<String, Any>>
+        list = ToolUtils.getLeftList(this, "workRecord")
         // A position other than -1 means an existing record is being edited. Otherwise a new one
         // is being added.
         if (list != null && (position == null || position != -1)) {
@@ -77,9 +77,6 @@ class WorkRecordActivity : AppCompatActivity() {
             .show()
         dialog.getWindow()?.setGravity(Gravity.CENTER)
         params = dialog.window?.attributes
-        val dm = context.resources.displayMetrics
-        val width: Int = dm.widthPixels
-        val height: Int = dm.heightPixels
         // Fixed pixel size, whatever the screen size. For example, it is 1000×600 on any display.
         params?.width = 1000
         params?.height = 600

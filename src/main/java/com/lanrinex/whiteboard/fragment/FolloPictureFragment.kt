@@ -64,14 +64,14 @@ class FolloPictureFragment : Fragment() {
 
         //中间部分展示
         convertView!!.findViewById<View>(R.id.iv_paper_top_bg).let {
-            (it as ImageView).setOnClickListener{
+            it.setOnClickListener{
                 val intent = Intent(activity, PaintActivity::class.java)
                 startActivity(intent)
             }
         }
 
         //底部图片展示
-        rv_list = convertView?.findViewById(R.id.rv_pic) as RecyclerView?
+        rv_list = convertView?.findViewById(R.id.rv_pic)
         gridmanager =  GridLayoutManager(context, 2)
         rv_list?.layoutManager = gridmanager
         var picList: ArrayList<Any> = ArrayList  ();
@@ -132,9 +132,9 @@ class FolloPictureFragment : Fragment() {
                                 }
                             }
 
-                            if((data as Int) != null){
+                            if(data != null){
                                 val intent = Intent(context, FollowPicPaintActivity::class.java)
-                                intent.putExtra("pic", data as Int)
+                                intent.putExtra("pic", data)
                                 startActivity(intent)
                             }
                         }

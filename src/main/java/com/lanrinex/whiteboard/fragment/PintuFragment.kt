@@ -105,7 +105,7 @@ class PintuFragment : Fragment(){
                             val intent = Intent(context,PintuActivity::class.java)
                             // "pic" is the drawable id. "position" is the adapter index, which may
                             // be null.
-                            intent.putExtra("pic",data as Int)
+                            intent.putExtra("pic",data)
                             intent.putExtra("position",position)
                             startActivity(intent)
                         }

@@ -1,6 +1,5 @@
 package com.lanrinex.whiteboard.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -255,7 +254,7 @@ class WhiteBoardFragment : Fragment() {
      */
     fun initAdLoader() {
         mPreLoadRewardManager = PreLoadRewardManager(
-            activity as Activity?, GMAdManagerHolder.adManagerData.rewardId,
+            activity, GMAdManagerHolder.adManagerData.rewardId,
             2,
             object : GMRewardedAdLoadCallback {
                 override fun onRewardVideoAdLoad() {
@@ -349,7 +348,7 @@ class WhiteBoardFragment : Fragment() {
         // The first listener carries the reward and close handling. The second one passed here has
         // only empty bodies.
         mPreLoadRewardManager!!.show(
-            activity as Activity?,
+            activity,
             gmRewardedAdListener,
             object : GMRewardedAdListener {
                 override fun onRewardedAdShow() {}

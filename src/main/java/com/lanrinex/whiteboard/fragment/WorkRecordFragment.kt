@@ -51,7 +51,7 @@ class WorkRecordFragment : Fragment() {
 
         // The list is read again on every call, so each resume shows the records as they are now
         // stored under "workRecord".
-        val leftList = ToolUtils.getLeftList(context, "workRecord") as List<Map<String, Any>>
+        val leftList = ToolUtils.getLeftList(context, "workRecord")
         rv_list?.adapter= CommentAdapter.Builder()
                 .setDatas(leftList)
                 .setLayoutId(R.layout.item_work_record)
@@ -60,7 +60,7 @@ class WorkRecordFragment : Fragment() {
                           // The cast assumes every item map holds String values.
                           val Obldata=data as Map<String,String>
                           Log.e(TAG, "data"+data.toString())
-                          val s = Obldata.get("title") as String?
+                          val s = Obldata.get("title")
                           val itemView = viewHolder.itemView
                                 itemView.findViewById<TextView>(R.id.tv_work_title).text  = s
                                 itemView.setOnClickListener(object : View.OnClickListener{

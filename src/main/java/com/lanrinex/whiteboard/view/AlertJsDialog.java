@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,12 +31,9 @@ public class AlertJsDialog {
         // dialog sizing.
         Dialog clauseDialog = new AlertDialog.Builder(context).setView(view).show();
         WindowManager.LayoutParams params = clauseDialog.getWindow().getAttributes();
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenW = dm.widthPixels;
-        int screenH = dm.heightPixels;
         // The size is a fixed 1000 x 650 raw pixels, whatever the screen density.
-        params.width = Math.round(1000f);
-        params.height = Math.round(650f);
+        params.width = 1000;
+        params.height = 650;
         clauseDialog.getWindow().setAttributes(params);
         // Outside touches do not close it. Back still cancels, since setCancelable is left
         // unchanged.

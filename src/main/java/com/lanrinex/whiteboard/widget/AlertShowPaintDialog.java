@@ -3,7 +3,6 @@ package com.lanrinex.whiteboard.widget;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,11 +25,8 @@ public class AlertShowPaintDialog {
         // Attributes are changed after show(), once the dialog window exists.
         Dialog clauseDialog = new AlertDialog.Builder(context).setView(view).show();
         WindowManager.LayoutParams params = clauseDialog.getWindow().getAttributes();
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenW = dm.widthPixels;
-        int screenH = dm.heightPixels;
-        params.width = Math.round(1000f);
-        params.height = Math.round(650f);
+        params.width = 1000;
+        params.height = 650;
         clauseDialog.getWindow().setAttributes(params);
         clauseDialog.setCanceledOnTouchOutside(false);
     }
