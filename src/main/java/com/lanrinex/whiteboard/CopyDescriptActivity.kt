@@ -1,6 +1,7 @@
 package com.lanrinex.whiteboard
 
 import android.Manifest
+import android.app.Activity
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -338,7 +339,7 @@ class CopyDescriptActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only RESULT_OK (-1) is handled, and requestCode is not checked, so any OK result
         // carrying "imgPath" replaces the picture under the board.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             filepath = data?.getStringExtra("imgPath")
             val bitmap = BitmapFactory.decodeFile(filepath)
             findViewById<ImageView>(R.id.iv_pic).setImageBitmap(bitmap)

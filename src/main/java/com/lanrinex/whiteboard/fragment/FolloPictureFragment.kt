@@ -1,5 +1,6 @@
 package com.lanrinex.whiteboard.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -216,7 +217,7 @@ class FolloPictureFragment : Fragment() {
                 Log.e(TAG,"onRewardVerify==");
                 AdIsfinish = true
                 //所有有关奖品逻辑，都写在这里
-                val settings = context!!.getSharedPreferences("user_play", 0)
+                val settings = context!!.getSharedPreferences("user_play", Context.MODE_PRIVATE)
                 val editor = settings.edit()
                 editor.putBoolean("followpicture_watchAd", true)
                 // commit writes to disk synchronously on this thread.
