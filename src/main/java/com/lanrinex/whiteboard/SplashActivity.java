@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
     private AdSplashManager adSplashManager;
     private FrameLayout mSplashContainer;
     private LinearLayout mSplashHalfSizeLayout;
-    private FrameLayout mSplashSplashContainer;
+    private FrameLayout mSplashHalfSizeContainer;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
 
         mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
         mSplashHalfSizeLayout = (LinearLayout) findViewById(R.id.splash_half_size_layout);
-        mSplashSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
+        mSplashHalfSizeContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
         // Consent is kept in the "user" preferences under "user_private_agree". The clause dialog
         // writes the same names, so the two must stay in sync.
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);

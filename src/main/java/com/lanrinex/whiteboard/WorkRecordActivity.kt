@@ -33,7 +33,7 @@ class WorkRecordActivity : AppCompatActivity() {
 
     fun initView() {
         findViewById<TextView>(R.id.tv_save).setOnClickListener {
-            showJSDialog(this)
+            showSaveDialog(this)
         }
         position = intent.getIntExtra("position", -1)
         list = ToolUtils.getLeftList(this, "workRecord")
@@ -69,7 +69,7 @@ class WorkRecordActivity : AppCompatActivity() {
         }
     }
 
-    private fun showJSDialog(context: Context) {
+    private fun showSaveDialog(context: Context) {
         val inflater = LayoutInflater.from(context)
         val view: View = inflater.inflate(R.layout.dialog_save_tint, null)
         val dialog: AlertDialog = AlertDialog.Builder(context)

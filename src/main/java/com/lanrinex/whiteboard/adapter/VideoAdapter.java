@@ -75,11 +75,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
      * Supplies the reward-ad listener and preload manager that the locked-row dialog receives.
      * Until this is called, both are passed as null.
      */
-    public void setGMRewardedAdLoadCallback(GMRewardedAdLoadCallback loadCallback, PreLoadRewardManager preLoadRewardManager, GMRewardedAdListener teARewardedAdListener, AdRewardManager mAdRewardManager, int kind) {
+    public void setGMRewardedAdLoadCallback(GMRewardedAdLoadCallback loadCallback, PreLoadRewardManager preLoadRewardManager, GMRewardedAdListener gmRewardedAdListener, AdRewardManager mAdRewardManager, int kind) {
         this.rewardedAdLoadCallback = loadCallback;
         this.kind = kind;
         this.adRewardManager = mAdRewardManager;
-        this.gmRewardedAdListener = teARewardedAdListener;
+        this.gmRewardedAdListener = gmRewardedAdListener;
         this.mPreLoadRewardManager = preLoadRewardManager;
     }
     @Override

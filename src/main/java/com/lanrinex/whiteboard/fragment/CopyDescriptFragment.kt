@@ -227,9 +227,9 @@ class CopyDescriptFragment : Fragment() {
      * Each tab tap replaces the adapter with a new one built from the given list, rather than
      * updating the existing data.
      */
-    fun getList(list_rw : List<Int>) {
+    fun getList(list: List<Int>) {
         rv_list?.adapter = CommentAdapter.Builder()
-            .setDatas(list_rw)
+            .setDatas(list)
             .setLayoutId(R.layout.item_pic)
             .bindView(object : CommentAdapter.BindView {
                 override fun onBindView(

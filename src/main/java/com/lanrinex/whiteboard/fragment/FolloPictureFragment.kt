@@ -230,7 +230,7 @@ class FolloPictureFragment : Fragment() {
         }
 
         // Every method is empty; it fills the third parameter of show.
-        val gmRewardedAdListener1: GMRewardedAdListener = object : GMRewardedAdListener {
+        val nextgmRewardedAdListener: GMRewardedAdListener = object : GMRewardedAdListener {
             override fun onRewardedAdShow() {
 
             }
@@ -257,6 +257,6 @@ class FolloPictureFragment : Fragment() {
             }
         }
 
-        mPreLoadRewardManager!!.show(activity, gmRewardedAdListener, gmRewardedAdListener1)
+        mPreLoadRewardManager!!.show(activity, gmRewardedAdListener, nextgmRewardedAdListener)
     }
 }

@@ -253,9 +253,9 @@ class PaintDialogFragment : BaseDialogFragment() {
             select?.selectBrush(selectBrushInfo)
         }
         view.findViewById<ImageView>(R.id.iv_clear_all).setOnClickListener {
-            context?.let { it1 ->
+            context?.let { ctx ->
                 DialogUtils.showTip(
-                    it1, "是否清空内容？",
+                    ctx, "是否清空内容？",
                     DialogInterface.OnClickListener { _, _ ->
                         selectBrushInfo.cleartype = 1
                         select?.selectBrush(selectBrushInfo)

@@ -49,8 +49,8 @@ class WhiteBoardFragment : Fragment() {
      */
     var isAdfinish = false
     /**
-     * Holds the category chosen by the last click. It must be set before gotoMainActivity or the
-     * ad-close callback runs, because both dereference it with !!.
+     * Holds the category chosen by the last click. It must be set before gotoOssVideosActivity or
+     * the ad-close callback runs, because both dereference it with !!.
      */
     private var list_paint: List<Fruit?>? = null
     override fun onCreateView(
@@ -65,13 +65,13 @@ class WhiteBoardFragment : Fragment() {
     }
 
     private fun initView() {
-        val mFlContainer = convertView!!.findViewById<ImageView>(R.id.iv_paper_top_bg)
+        val ivPaperTopBg = convertView!!.findViewById<ImageView>(R.id.iv_paper_top_bg)
         // In debug builds no loader is created. The manager and listener then stay null and are
         // passed to the dialog as null.
         if(!Application.isDebug){
             initAdLoader()
         }
-        mFlContainer.setOnClickListener {
+        ivPaperTopBg.setOnClickListener {
             val intent = Intent(activity, PaintActivity::class.java)
             startActivity(intent)
         }
@@ -89,7 +89,7 @@ class WhiteBoardFragment : Fragment() {
             // Gated category: members go straight in, and others get the dialog, which receives
             // the rewarded-ad listener and manager.
             if (MemberChoose.isMember(context)) {
-                gotoMainActivity()
+                gotoOssVideosActivity()
             } else {
                 AlertJsDialog.showJSDialog(context, gmRewardedAdListener, mPreLoadRewardManager)
             }
@@ -100,7 +100,7 @@ class WhiteBoardFragment : Fragment() {
             // Ungated category: opens the player without a membership check or ad.
             index = 1
             list_paint = list2
-            gotoMainActivity()
+            gotoOssVideosActivity()
         }
 
         val iv_smjx_kind = convertView!!.findViewById<ImageView>(R.id.iv_smjx_kind)
@@ -108,7 +108,7 @@ class WhiteBoardFragment : Fragment() {
             index = 2
             list_paint = list3
             if (MemberChoose.isMember(context)) {
-                gotoMainActivity()
+                gotoOssVideosActivity()
             } else {
                 AlertJsDialog.showJSDialog(context, gmRewardedAdListener, mPreLoadRewardManager)
             }
@@ -118,7 +118,7 @@ class WhiteBoardFragment : Fragment() {
         iv_hhjq_sp.setOnClickListener {
             index = 3
             list_paint = list4
-            gotoMainActivity()
+            gotoOssVideosActivity()
         }
     }
 
@@ -127,7 +127,7 @@ class WhiteBoardFragment : Fragment() {
      * category position as "count". An empty list would throw at [0], and a null list_paint would
      * throw at !!.
      */
-    fun gotoMainActivity() {
+    fun gotoOssVideosActivity() {
         val intent = Intent(activity, OssVideosActivity::class.java)
         intent.putExtra("raw", list_paint!![0]!!.url)
         // The list from the getters is a java.util.ArrayList, which is Serializable. That is what
@@ -321,8 +321,8 @@ class WhiteBoardFragment : Fragment() {
                 // A close without a prior verified reward, such as a skip or an error, does not
                 // open the player.
                 if(isAdfinish){
-                    // This repeats the extras built in gotoMainActivity. Keep the "raw", "list"
-                    // and "count" keys in step with that method.
+                    // This repeats the extras built in gotoOssVideosActivity. Keep the "raw",
+                    // "list" and "count" keys in step with that method.
                     val intent = Intent(activity, OssVideosActivity::class.java)
                     intent.putExtra("raw", list_paint!![0]!!.url)
                     intent.putExtra("list", list_paint as Serializable?)

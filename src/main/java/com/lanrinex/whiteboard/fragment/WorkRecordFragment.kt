@@ -58,9 +58,9 @@ class WorkRecordFragment : Fragment() {
                 .bindView(object : CommentAdapter.BindView {
                 override fun onBindView(viewHolder: CommentAdapter.MyViewHolder, data: Any?, position: Int?) {
                           // The cast assumes every item map holds String values.
-                          val Obldata=data as Map<String,String>
+                          val record=data as Map<String,String>
                           Log.e(TAG, "data"+data.toString())
-                          val s = Obldata.get("title")
+                          val s = record.get("title")
                           val itemView = viewHolder.itemView
                                 itemView.findViewById<TextView>(R.id.tv_work_title).text  = s
                                 itemView.setOnClickListener(object : View.OnClickListener{

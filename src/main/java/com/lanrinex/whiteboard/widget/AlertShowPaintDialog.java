@@ -20,7 +20,7 @@ public class AlertShowPaintDialog {
     private static int hasLoadCount;
     private static final String TAG = "AlertJsDialog";
 
-    public static void showJSDialog(Context context) {
+    public static void showPaintDialog(Context context) {
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_show_paint, null);
         // Attributes are changed after show(), once the dialog window exists.
         Dialog clauseDialog = new AlertDialog.Builder(context).setView(view).show();
