@@ -53,30 +53,23 @@ class CopyDescriptActivity : AppCompatActivity() {
      * Each dialog fragment is looked up by the same tag later passed to show(), so one restored by
      * the FragmentManager after recreation is reused instead of duplicated.
      */
-    private val colorDialogFragmentValue: ColorDialogFragment by lazy {
-        val fragment =
-            supportFragmentManager.findFragmentByTag("colorDialogFragment") as? ColorDialogFragment
-        fragment
+    private val colorDialogFragment: ColorDialogFragment by lazy {
+        supportFragmentManager.findFragmentByTag("colorDialogFragment") as? ColorDialogFragment
             ?: ColorDialogFragment()
     }
 
-    private val loadingDialogFragmentValue: LoadingDialogFragment by lazy {
-        val fragment =
-            supportFragmentManager.findFragmentByTag("loadingDialogFragment") as? LoadingDialogFragment
-        fragment
+    private val loadingDialogFragment: LoadingDialogFragment by lazy {
+        supportFragmentManager.findFragmentByTag("loadingDialogFragment") as? LoadingDialogFragment
             ?: LoadingDialogFragment()
     }
 
-    private val paintDialogFragmentValue: PaintDialogFragment by lazy {
-        val fragment =
-            supportFragmentManager.findFragmentByTag("paintDialogFragment") as? PaintDialogFragment
-        fragment
+    private val paintDialogFragment: PaintDialogFragment by lazy {
+        supportFragmentManager.findFragmentByTag("paintDialogFragment") as? PaintDialogFragment
             ?: PaintDialogFragment()
     }
 
-    private val xpcFragmentValue: XpcFragment by lazy {
-        val fragment = supportFragmentManager.findFragmentByTag("xpcFragment") as? XpcFragment
-        fragment
+    private val xpcFragment: XpcFragment by lazy {
+        supportFragmentManager.findFragmentByTag("xpcFragment") as? XpcFragment
             ?: XpcFragment()
     }
 
@@ -87,8 +80,8 @@ class CopyDescriptActivity : AppCompatActivity() {
         // ic_undo/ic_redo drawables, false selects the "_no" variants.
         findViewById<WhiteboardTextureView>(R.id.board_view).init(findViewById<TouchView>(R.id.touch_two_view), object : WhiteboardTextureView.IWhiteboardStatus {
             override fun hasPen(undoDisable: Boolean, redoDisable: Boolean) {
-                this@CopyDescriptActivity.replaceUndoRes(if (undoDisable) R.drawable.ic_undo else R.drawable.ic_undo_no)
-                this@CopyDescriptActivity.replaceRedoRes(if (redoDisable) R.drawable.ic_redo else R.drawable.ic_redo_no)
+                replaceUndoRes(if (undoDisable) R.drawable.ic_undo else R.drawable.ic_undo_no)
+                replaceRedoRes(if (redoDisable) R.drawable.ic_redo else R.drawable.ic_redo_no)
             }
         }, currBrushConfig)
         findViewById<WhiteboardTextureView>(R.id.board_view).setAlpha(0.8f)
@@ -117,7 +110,7 @@ class CopyDescriptActivity : AppCompatActivity() {
                     currBrushConfig.outType = 1
                     ShaderNative.glSetPaintTexture(
                         BrushManager.getBrushBitmap(
-                            this@CopyDescriptActivity.resources, BrushManager.isAgainSetTexture(
+                            resources, BrushManager.isAgainSetTexture(
                                 currBrushConfig.res?.id,
                                 currBrushConfig
                             )
@@ -136,7 +129,7 @@ class CopyDescriptActivity : AppCompatActivity() {
                 currBrushConfig.outType = 1
                 ShaderNative.glSetPaintTexture(
                     BrushManager.getBrushBitmap(
-                        this@CopyDescriptActivity.resources, BrushManager.isAgainSetTexture(
+                        resources, BrushManager.isAgainSetTexture(
                             currBrushConfig.res?.id,
                             currBrushConfig
                         )
@@ -147,8 +140,8 @@ class CopyDescriptActivity : AppCompatActivity() {
         })
         ivShowPaint.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                paintDialogFragmentValue.show(
-                    this@CopyDescriptActivity.supportFragmentManager,
+                paintDialogFragment.show(
+                    supportFragmentManager,
                     "paintDialogFragment"
                 )
             }
@@ -157,12 +150,12 @@ class CopyDescriptActivity : AppCompatActivity() {
         val ivBack = findViewById<ImageView>(R.id.iv_back)
         ivBack.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                this@CopyDescriptActivity.onBackPressed()
+                onBackPressed()
             }
         })
         ivSelectPic.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                this@CopyDescriptActivity.openAblumWithPermissionsCheck()
+                openAblumWithPermissionsCheck()
             }
         })
         ivCx.setOnClickListener(object : View.OnClickListener {
@@ -206,8 +199,8 @@ class CopyDescriptActivity : AppCompatActivity() {
                             override fun onClick(di: DialogInterface, i: Int) {
                                 // The loading dialog is shown before glSave and dismissed only
                                 // from the callback.
-                                this@CopyDescriptActivity.loadingDialogFragmentValue.show(
-                                    this@CopyDescriptActivity.supportFragmentManager,
+                                loadingDialogFragment.show(
+                                    supportFragmentManager,
                                     "loadingDialogFragment"
                                 )
                                 ShaderNative.glSave(
@@ -217,10 +210,10 @@ class CopyDescriptActivity : AppCompatActivity() {
                                             // The UI work in the save callback is posted to the
                                             // main thread, which the dialog, toast and gallery
                                             // refresh need.
-                                            this@CopyDescriptActivity.runOnUiThread(object :
+                                            runOnUiThread(object :
                                                 Runnable {
                                                 override fun run() {
-                                                    this@CopyDescriptActivity.loadingDialogFragmentValue.dismiss()
+                                                    loadingDialogFragment.dismiss()
                                                     val file = File(path)
                                                     // The gallery is refreshed so the new PNG appears in
                                                     // the system album.
@@ -252,13 +245,12 @@ class CopyDescriptActivity : AppCompatActivity() {
         val intExtra = intent.getIntExtra("pic", 0)
         findViewById<ImageView>(R.id.iv_pic).setImageResource(intExtra)
 
-        paintDialogFragmentValue
+        paintDialogFragment
             .setSelect(object : PaintDialogFragment.IBrushSelect {
                 override fun selectBrush(info: BrushInfoConfig) {
 
                     // A brush with no res falls back to a rotating texture.
-                    var isRotate = info.res?.isRotate
-                    if (isRotate == null) isRotate = true
+                    val isRotate = info.res?.isRotate ?: true
                     // The texture is sent before currBrushConfig is overwritten, so
                     // isAgainSetTexture compares the previous brush's res id with the newly chosen
                     // info.
@@ -279,29 +271,29 @@ class CopyDescriptActivity : AppCompatActivity() {
                     // dialog.
                     if (info.cleartype == 1) {
                         findViewById<WhiteboardTextureView>(R.id.board_view).glClearAll()
-                        paintDialogFragmentValue.dismiss()
+                        paintDialogFragment.dismiss()
                     } else if (info.cleartype == 2) {
                         findViewById<WhiteboardTextureView>(R.id.board_view).undo()
                     } else if (info.cleartype == 3) {
                         findViewById<WhiteboardTextureView>(R.id.board_view).redo()
-                        paintDialogFragmentValue.dismiss()
+                        paintDialogFragment.dismiss()
                     } else if (info.outType == 0) {
-                        paintDialogFragmentValue.dismiss()
+                        paintDialogFragment.dismiss()
                     }
                 }
             })
-        paintDialogFragmentValue.setMColorSelect(object : ColorPickerView.ColorSelect {
+        paintDialogFragment.setMColorSelect(object : ColorPickerView.ColorSelect {
             override fun color(i: Int) {
                 currBrushConfig.currColorInt = i
                 // Channels are scaled from 0..255 to 0..1 in ARGB order; for 0x80FF0000 that gives
                 // 0.502, 1.0, 0.0, 0.0.
                 ShaderNative.glPaintColor(
-                    Color.alpha(i).toFloat() * 1.0f / 255.0f,
-                    Color.red(i).toFloat() * 1.0f / 255.0f,
-                    Color.green(i).toFloat() * 1.0f / 255.0f,
-                    Color.blue(i).toFloat() * 1.0f / 255.0f
+                    Color.alpha(i) * 1f / 255f,
+                    Color.red(i) * 1f / 255f,
+                    Color.green(i) * 1f / 255f,
+                    Color.blue(i) * 1f / 255f
                 )
-                paintDialogFragmentValue.dismiss()
+                paintDialogFragment.dismiss()
             }
         })
     }
