@@ -107,18 +107,18 @@ class FollowPicPaintActivity : AppCompatActivity() {
             if (RequestPermission.checkPermission(this)) {
                 // The file name is fixed when Save is tapped, e.g. "<camera
                 // path>/1700000000000.png", so the callback can find the same file to register.
-                val glSave =
+                val path =
                         StorageHelper.getCameraPath(this) + File.separator + System.currentTimeMillis() + ".png"
                 DialogUtils.showTip(this, "是否保存？") { dialog, _ ->
                     loadingDialogFragment.show(supportFragmentManager, "loadingDialogFragment")
 
-                    ShaderNative.glSave(glSave, object : ShaderNative.ICallBack {
+                    ShaderNative.glSave(path, object : ShaderNative.ICallBack {
                         override fun voidCallBack() {
                             // The dismiss, gallery refresh and toast run on the main thread
                             // whichever thread the native callback arrives on.
                             runOnUiThread {
                                 loadingDialogFragment.dismiss()
-                                val file = File(glSave)
+                                val file = File(path)
                                 PhotosHelper.refreshSystemPhoto(this@FollowPicPaintActivity, file)
                                 Toast.makeText(this@FollowPicPaintActivity, "已保存到相册", Toast.LENGTH_SHORT).show()
                             }
