@@ -817,11 +817,11 @@ public class OssVideosActivity extends Activity {
      * 获取小图广告view
      */
     private View getSmallAdView(ViewGroup container, GMNativeAdInfo gmNativeAdInfo) {
-        final OssVideosActivity.SmallAdViewHolder holder;
+        final SmallAdViewHolder holder;
         // This layout always inflates with no parent, whatever container is passed, and it does
         // not look up tt_ad_logo, so mLogo stays null for small-image ads.
         View convertView = LayoutInflater.from(this).inflate(R.layout.listitem_ad_small_pic, null, false);
-        holder = new OssVideosActivity.SmallAdViewHolder();
+        holder = new SmallAdViewHolder();
         holder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
         holder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
         holder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
@@ -857,7 +857,7 @@ public class OssVideosActivity extends Activity {
     }
 
 
-    private void bindData(View convertView, OssVideosActivity.AdViewHolder holder, GMNativeAdInfo gmNativeAdInfo, GMViewBinder viewBinder) {
+    private void bindData(View convertView, AdViewHolder holder, GMNativeAdInfo gmNativeAdInfo, GMViewBinder viewBinder) {
         //绑定广告数据和交互区域
         if (gmNativeAdInfo.hasDislike()) {
             final GMAdDislike ttAdDislike = gmNativeAdInfo.getDislikeDialog(this);
@@ -904,19 +904,19 @@ public class OssVideosActivity extends Activity {
         clickViews.add(holder.mTitle);
         clickViews.add(holder.mDescription);
         clickViews.add(holder.mIcon);
-        if (holder instanceof OssVideosActivity.LargeAdViewHolder) {
-            OssVideosActivity.LargeAdViewHolder largeAdViewHolder = (OssVideosActivity.LargeAdViewHolder) holder;
+        if (holder instanceof LargeAdViewHolder) {
+            LargeAdViewHolder largeAdViewHolder = (LargeAdViewHolder) holder;
             clickViews.add(largeAdViewHolder.mLargeImage);
-        } else if (holder instanceof OssVideosActivity.SmallAdViewHolder) {
-            OssVideosActivity.SmallAdViewHolder smallAdViewHolder = (OssVideosActivity.SmallAdViewHolder) holder;
+        } else if (holder instanceof SmallAdViewHolder) {
+            SmallAdViewHolder smallAdViewHolder = (SmallAdViewHolder) holder;
             clickViews.add(smallAdViewHolder.mSmallImage);
-        } else if (holder instanceof OssVideosActivity.VerticalAdViewHolder) {
-            OssVideosActivity.VerticalAdViewHolder verticalAdViewHolder = (OssVideosActivity.VerticalAdViewHolder) holder;
+        } else if (holder instanceof VerticalAdViewHolder) {
+            VerticalAdViewHolder verticalAdViewHolder = (VerticalAdViewHolder) holder;
             clickViews.add(verticalAdViewHolder.mVerticalImage);
-        } else if (holder instanceof OssVideosActivity.VideoAdViewHolder) {
-            clickViews.add(((OssVideosActivity.VideoAdViewHolder) holder).videoView);
-        } else if (holder instanceof OssVideosActivity.GroupAdViewHolder) {
-            OssVideosActivity.GroupAdViewHolder groupAdViewHolder = (OssVideosActivity.GroupAdViewHolder) holder;
+        } else if (holder instanceof VideoAdViewHolder) {
+            clickViews.add(((VideoAdViewHolder) holder).videoView);
+        } else if (holder instanceof GroupAdViewHolder) {
+            GroupAdViewHolder groupAdViewHolder = (GroupAdViewHolder) holder;
             clickViews.add(groupAdViewHolder.mGroupImage1);
             clickViews.add(groupAdViewHolder.mGroupImage2);
             clickViews.add(groupAdViewHolder.mGroupImage3);
@@ -963,7 +963,7 @@ public class OssVideosActivity extends Activity {
 
     }
 
-    private void setDownLoadAppInfo(GMNativeAdInfo gmNativeAdInfo, OssVideosActivity.AdViewHolder holder) {
+    private void setDownLoadAppInfo(GMNativeAdInfo gmNativeAdInfo, AdViewHolder holder) {
         if (holder == null) {
             return;
         }
@@ -1010,28 +1010,28 @@ public class OssVideosActivity extends Activity {
         GMViewBinder viewBinder;
     }
 
-    private static class LargeAdViewHolder extends OssVideosActivity.AdViewHolder {
+    private static class LargeAdViewHolder extends AdViewHolder {
         ImageView mLargeImage;
     }
 
-    private static class GroupAdViewHolder extends OssVideosActivity.AdViewHolder {
+    private static class GroupAdViewHolder extends AdViewHolder {
         ImageView mGroupImage3;
         ImageView mGroupImage1;
         ImageView mGroupImage2;
     }
 
-    private static class SmallAdViewHolder extends OssVideosActivity.AdViewHolder {
+    private static class SmallAdViewHolder extends AdViewHolder {
         ImageView mSmallImage;
     }
 
     /**
      * For video ads the media container, not an ImageView, is the extra click area.
      */
-    private static class VideoAdViewHolder extends OssVideosActivity.AdViewHolder {
+    private static class VideoAdViewHolder extends AdViewHolder {
         FrameLayout videoView;
     }
 
-    private static class VerticalAdViewHolder extends OssVideosActivity.AdViewHolder {
+    private static class VerticalAdViewHolder extends AdViewHolder {
         ImageView mVerticalImage;
     }
 
