@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +41,7 @@ public class AdsTest extends AppTest {
         Intent lessons = started(main, OssVideosActivity.class);
         assertEquals(0, lessons.getIntExtra("count", -1));
         assertEquals(6, ((List<?>) lessons.getSerializableExtra("list")).size());
-        assertTrue(app().getSharedPreferences("user_play", Context.MODE_PRIVATE).getBoolean("isSpjx0", false));
+        assertTrue(plays().getBoolean("isSpjx0", false));
     }
 
     @Test
@@ -110,7 +109,7 @@ public class AdsTest extends AppTest {
 
         click(latestDialog().getWindow().getDecorView(), R.id.iv_cancel);
 
-        assertEquals(3, app().getSharedPreferences("user_play", Context.MODE_PRIVATE).getInt("playcount", 0));
+        assertEquals(3, plays().getInt("playcount", 0));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,11 @@ public abstract class AppTest {
 
     static Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The "user_play" preferences: play counts and reward flags. */
+    static SharedPreferences plays() {
+        return app().getSharedPreferences("user_play", Context.MODE_PRIVATE);
     }
 
     /** Runs everything the main thread has queued, e.g. the ad stand-in's answers. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 
 import com.lanrinex.whiteboard.fragment.CopyDescriptFragment;
@@ -57,10 +56,10 @@ public class MainActivityTest extends AppTest {
     @Test
     public void leavingTheMainScreenForgetsThePlayRecords() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        app().getSharedPreferences("user_play", Context.MODE_PRIVATE).edit().putInt("playcount", 3).commit();
+        plays().edit().putInt("playcount", 3).commit();
 
         controller.pause().stop().destroy();
 
-        assertFalse(app().getSharedPreferences("user_play", Context.MODE_PRIVATE).contains("playcount"));
+        assertFalse(plays().contains("playcount"));
     }
 }

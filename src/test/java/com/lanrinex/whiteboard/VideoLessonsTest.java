@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -116,9 +114,5 @@ public class VideoLessonsTest extends AppTest {
     private static void assertPlayer(OssVideosActivity videos, Fruit lesson, String state) {
         assertEquals(lesson.getUrl(), ReflectionHelpers.getField(player(videos), "mUrl"));
         assertEquals(state, ReflectionHelpers.getField(player(videos), "mState"));
-    }
-
-    private static SharedPreferences plays() {
-        return app().getSharedPreferences("user_play", Context.MODE_PRIVATE);
     }
 }
